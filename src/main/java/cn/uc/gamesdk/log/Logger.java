@@ -11,6 +11,8 @@ import cn.gundam.sdk.shell.log.StorageType;
 import cn.gundam.sdk.shell.util.IdentityHelper;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -185,6 +187,16 @@ public class Logger {
     }
 
     public void writeEntry(String entry, LogLevel level, String pdID) {
+        String dir = resolveLogDir(level);
+        if (dir == null) {
+            return;
+        }
+        new File(dir).mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, buildFileName(level, pdID)), true)) {
+            out.write(formatLine(entry, level).getBytes("UTF-8"));
+        } catch (IOException e) {
+            Log.w(TAG, "writeEntry failed", e);
+        }
     }
 
 
@@ -237,6 +249,10 @@ public class Logger {
 
 
     public void logInfo(String error, String callstack, String msg) {
+        String text = encodeMessage(error, callstack, msg);
+
+        Log.i(TAG, msg);
+        writeEntry(text, LogLevel.INFO, productId);
     }
 
     public void logWarn(String error, String callStack, String message,
