@@ -31,7 +31,7 @@ public class LogFormatter {
     }
 
     public static String formatReport(String... fields) {
-        return TextUtils.join(SEPARATOR, fields);
+        return formatEntry(fields);
     }
 
     public static String describe(String message, Exception ex) {
