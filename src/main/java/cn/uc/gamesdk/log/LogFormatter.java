@@ -21,9 +21,8 @@ public class LogFormatter {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
-    /** "fff" in the pattern stands for milliseconds. */
     public static String formatTime(String pattern) {
-        return new SimpleDateFormat(pattern.replace("fff", "SSS"), Locale.US).format(new Date());
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date());
     }
 
     public static String formatEntry(String... fields) {

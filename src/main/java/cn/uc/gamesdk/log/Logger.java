@@ -169,7 +169,7 @@ public class Logger {
     private String formatLine(String line, LogLevel loglev) {
         StringBuffer buf = new StringBuffer();
         if (loglev != LogLevel.ANAL) {
-            buf.append(LogFormatter.formatTime("yyyy-MM-dd kk:mm:ss.fff") + "`");
+            buf.append(LogFormatter.formatTime("yyyy-MM-dd kk:mm:ss.SSS") + "`");
         }
         buf.append(line + "\r\n");
         return buf.toString();
@@ -233,7 +233,7 @@ public class Logger {
         }
 
         extraInfo.put("status", String.valueOf(status));
-        extraInfo.put("tm", LogFormatter.formatTime("yyyy-MM-dd kk:mm:ss.fff"));
+        extraInfo.put("tm", LogFormatter.formatTime("yyyy-MM-dd kk:mm:ss.SSS"));
 
         String entry = LogFormatter.mergeMaps(extraInfo, map);
         writeEntry(entry, LogLevel.ANAL, productId);
