@@ -70,12 +70,11 @@ public class Logger {
      * writable.
      */
     private String resolveLogDir(LogLevel level) {
-        StorageType storage = StorageType.SDCARD;
         return buildLogPath(
                 level,
                 (level == LogLevel.ERROR || level == LogLevel.STAT)
                         ? LogFormatter.isSdCardReady() ? StorageType.SDCARD
-                        : StorageType.INTERNAL : storage);
+                        : StorageType.INTERNAL : StorageType.SDCARD);
     }
 
 
