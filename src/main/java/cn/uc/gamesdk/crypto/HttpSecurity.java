@@ -63,7 +63,6 @@ public class HttpSecurity implements SecurityCodec {
         if (!(spec instanceof HttpKeySpec)) {
             throw new SecurityException("加密失败，keyspec错误");
         }
-        byte[] res = null;
         HttpKeySpec keySpec = (HttpKeySpec) spec;
         String keyData = encryptKey(keySpec);
         String bodyData = encryptBody(data, keySpec);
@@ -72,11 +71,9 @@ public class HttpSecurity implements SecurityCodec {
         SignedPacket packet = new SignedPacket();
         packet.data = bodyData;
         packet.key = keyData;
-        packet.id = encodedIv;
+        packet.iv = encodedIv;
         packet.version = keyPair.getVersion();
-        res = packet.toString().getBytes();
-
-        return res;
+        return packet.toString().getBytes();
     }
 
     /**
@@ -144,7 +141,7 @@ public class HttpSecurity implements SecurityCodec {
         String data;
 
         @Params.Key("i")
-        String id;
+        String iv;
 
         @Override
         public String toString() {
