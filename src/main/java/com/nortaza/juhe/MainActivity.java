@@ -20,7 +20,7 @@ public class MainActivity extends BaseActivity {
      * Starts true, so a login success that Login() did not start is reported as an account change.
      * Login() clears it, and a normal success sets it back to true.
      */
-    private boolean isWhichlogin = true;
+    private boolean isSwitchLogin = true;
     private Handler handler;
 
     /**
@@ -82,13 +82,13 @@ public class MainActivity extends BaseActivity {
                 String str = "r=" + "chengluml2" + "&cp_mem_id="
                         + token.cp_mem_id + "&" + "token="
                         + token.cp_user_token;
-                if (isWhichlogin) {
+                if (isSwitchLogin) {
                     Print("切换账号登陆");
                     U3DInterface.SendMessage(MessageType.ON_CHANGE_USER, str);
                 } else {
                     Print("正常登陆");
                     U3DInterface.SendMessage(MessageType.ON_LOGIN, str);
-                    isWhichlogin = true;
+                    isSwitchLogin = true;
                 }
             }
 
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (permissionend) {
-                            isWhichlogin = false;
+                            isSwitchLogin = false;
                             HuoUnionHelper.getInstance().login();
                             islogin = true;
                         } else {
