@@ -208,15 +208,15 @@ public class MainActivity extends BaseActivity {
      * parseInt throws.
      */
     public void sumbitdate(String s) {
-        HuoUnionUserInfo RoleData = new HuoUnionUserInfo();
-        RoleData.setEvent(s);
-        RoleData.setServerId(zoneId);
-        RoleData.setServerName(zoneName);
-        RoleData.setRoleId(roleId);
-        RoleData.setRoleName(roleName);
-        RoleData.setRoleLevel(Integer.parseInt(roleLevel));
-        RoleData.setRoleVip(Integer.parseInt(vip));
-        HuoUnionHelper.getInstance().submitRoleEvent(RoleData);
+        HuoUnionUserInfo roleData = new HuoUnionUserInfo();
+        roleData.setEvent(s);
+        roleData.setServerId(zoneId);
+        roleData.setServerName(zoneName);
+        roleData.setRoleId(roleId);
+        roleData.setRoleName(roleName);
+        roleData.setRoleLevel(Integer.parseInt(roleLevel));
+        roleData.setRoleVip(Integer.parseInt(vip));
+        HuoUnionHelper.getInstance().submitRoleEvent(roleData);
 
     }
 
@@ -229,11 +229,11 @@ public class MainActivity extends BaseActivity {
                 // payInfo must have at least three space-separated parts: "<price> <value>|...
                 // <cpOrderId>", with price as an integer. For example, "6 abc|x 1001" gives ext
                 // "abc|1001", product id "2020016", count 60 and name "60元宝".
-                String[] tt = payInfo.split(" "); //以空格作为分割符
-                String price = tt[0];
-                String cpOrderId = tt[2];
-                String[] tttt = tt[1].split("\\|");
-                String value = tttt[0];
+                String[] payParts = payInfo.split(" "); //以空格作为分割符
+                String price = payParts[0];
+                String cpOrderId = payParts[2];
+                String[] valueParts = payParts[1].split("\\|");
+                String value = valueParts[0];
                 String ext = value + "|" + cpOrderId;
                 int PRODUCTCNT = Integer.parseInt(price) * 10; //购买元宝数量
                 String PRODUCTNAME = Integer.parseInt(price) * 10 + "元宝";  // 购买档次名字
